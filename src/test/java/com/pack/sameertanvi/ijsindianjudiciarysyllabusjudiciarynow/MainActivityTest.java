@@ -101,13 +101,6 @@ public class MainActivityTest {
     }
 
     @Test
-    public void firstStartShowsTheDisclaimerThenTheSubscribePrompt() {
-        start();
-        closeWithOk(shownAlert("Disclaimer"));
-        shownAlert("Subscribe Now");
-    }
-
-    @Test
     public void firstStartOnceSubscribedShowsNoPrompt() {
         prefs().edit().putBoolean("email", true).commit();
         start();
@@ -117,7 +110,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void subscribeWritesTheAddressUnderEmail() {
+    public void firstStartDisclaimerThenSubscribeWritesUnderEmail() {
         start();
         closeWithOk(shownAlert("Disclaimer"));
         submit("reader@example.com");
