@@ -1,6 +1,7 @@
 /*
  * Stand-in for the Firebase Realtime Database reference (see FirebaseDatabase): push() makes a new
- * unique child key and setValue stores the value in memory, logs the write and completes its Task.
+ * unique child key and setValue stores the value in memory, logs the write and completes its Task,
+ * or fails it when the database refuses writes.
  */
 package com.google.firebase.database;
 
@@ -27,6 +28,10 @@ public class DatabaseReference {
 
     public Task<Void> setValue(Object value) {
         synchronized (database) {
+            if (database.refuseWrites) {
+                Log.w("FirebaseDatabase", "setValue " + path + " refused: Permission denied");
+                return Tasks.forException(new Exception("Permission denied"));
+            }
             database.values.put(path, value);
         }
         Log.i("FirebaseDatabase", "setValue " + path + " = " + value);

@@ -1,6 +1,7 @@
 /*
  * Stand-in for the Firebase Realtime Database client, which is not served here and whose server
- * can't be reached. It keeps the database in memory: only the members that MainActivity calls.
+ * can't be reached. It keeps the database in memory: only the members that MainActivity calls, and
+ * refuseWrites, which a test sets to have the server refuse writes as its security rules can.
  */
 package com.google.firebase.database;
 
@@ -13,6 +14,9 @@ public class FirebaseDatabase {
 
     /** Values by their full path, as the server would store them. */
     final Map<String, Object> values = new LinkedHashMap<>();
+
+    /** While true, every write fails with "Permission denied" and nothing is stored. */
+    public boolean refuseWrites;
 
     public static synchronized FirebaseDatabase getInstance() {
         if (instance == null) {

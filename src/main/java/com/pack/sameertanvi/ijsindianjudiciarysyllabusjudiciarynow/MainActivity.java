@@ -233,7 +233,7 @@ public class MainActivity extends AppCompatActivity {
                 @Override
                 public void onDismiss(DialogInterface dialogInterface) {
                     // "email" turns true only in the write's completion callback, so until a
-                    // submission completes the prompt returns on each qualifying start.
+                    // submission is stored the prompt returns on each qualifying start.
                     if(!sharedPreferences.getBoolean("email",false)){
                         AlertDialog.Builder builder = new AlertDialog.Builder(MainActivity.this);
                         builder.setTitle("Subscribe Now");
@@ -241,7 +241,7 @@ public class MainActivity extends AppCompatActivity {
                         final EditText text = new EditText(MainActivity.this);
                         text.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
                         builder.setView(text);
-                        builder.setPositiveButton("Submit", new DialogInterface.OnClickListener() {
+                        final DialogInterface.OnClickListener submit = new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialogInterface, int i) {
                                 String mail = text.getText().toString();
@@ -251,21 +251,34 @@ public class MainActivity extends AppCompatActivity {
                                     text.setError("Enter valid mail");
                                 }else{
                                     // onComplete runs once the write finishes, and setting "email"
-                                    // there stops the prompt on later starts.
+                                    // there, on success only, stops the prompt on later starts.
                                     reference.push().setValue(mail).addOnCompleteListener(new OnCompleteListener<Void>() {
                                         @Override
                                         public void onComplete(@NonNull Task<Void> task) {
+                                            if(!task.isSuccessful()){
+                                                return;
+                                            }
                                             Toast.makeText(MainActivity.this, "Thank You for subscribing!", Toast.LENGTH_SHORT).show();
                                             editor.putBoolean("email",true);
                                             editor.commit();
                                         }
                                     });
+                                    dialogInterface.dismiss();
                                 }
                             }
-                        });
+                        };
+                        builder.setPositiveButton("Submit", submit);
 
-                        AlertDialog myemailpopup = builder.create();
+                        final AlertDialog myemailpopup = builder.create();
                         myemailpopup.show();
+                        // The button's own handler would close the prompt on every tap, hiding the
+                        // error; this one leaves closing to submit.
+                        myemailpopup.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener(new View.OnClickListener() {
+                            @Override
+                            public void onClick(View v) {
+                                submit.onClick(myemailpopup, DialogInterface.BUTTON_POSITIVE);
+                            }
+                        });
                     }
                 }
             });
@@ -283,7 +296,7 @@ public class MainActivity extends AppCompatActivity {
                 final EditText input = new EditText(MainActivity.this);
                 input.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
                 builder.setView(input);
-                builder.setPositiveButton("Submit", new DialogInterface.OnClickListener() {
+                final DialogInterface.OnClickListener submit = new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
                         String mail = input.getText().toString();
@@ -293,16 +306,28 @@ public class MainActivity extends AppCompatActivity {
                             reference.push().setValue(mail).addOnCompleteListener(new OnCompleteListener<Void>() {
                                 @Override
                                 public void onComplete(@NonNull Task<Void> task) {
+                                    if(!task.isSuccessful()){
+                                        return;
+                                    }
                                     Toast.makeText(MainActivity.this, "Thank You for subscribing!", Toast.LENGTH_SHORT).show();
                                     editor.putBoolean("email",true);
                                     editor.commit();
                                 }
                             });
+                            dialogInterface.dismiss();
                         }
                     }
-                });
-                AlertDialog mydialog = builder.create();
+                };
+                builder.setPositiveButton("Submit", submit);
+                final AlertDialog mydialog = builder.create();
                 mydialog.show();
+                // As in the first-start prompt, an empty address leaves this one open.
+                mydialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        submit.onClick(mydialog, DialogInterface.BUTTON_POSITIVE);
+                    }
+                });
             }
 
             // Always 0 to 18 here, given the check above, so the default is never used.

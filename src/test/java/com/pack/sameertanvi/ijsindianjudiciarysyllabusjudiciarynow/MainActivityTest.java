@@ -21,6 +21,8 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.google.firebase.database.FirebaseDatabase;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -86,6 +88,7 @@ public class MainActivityTest {
         assertTrue(ShadowLog.getLogsForTag("FirebaseDatabase").get(0).msg.matches("setValue Email/[^/]+ = " + address));
         assertEquals("Thank You for subscribing!", ShadowToast.getTextOfLatestToast());
         assertTrue(prefs().getBoolean("email", false));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
@@ -118,12 +121,31 @@ public class MainActivityTest {
     }
 
     @Test
-    public void subscribeRefusesAnEmptyAddress() {
+    public void subscribeRefusesAnEmptyAddressAndStaysOpen() {
         start();
         closeWithOk(shownAlert("Disclaimer"));
         assertEquals("Enter valid mail", submit("").getError().toString());
         assertTrue(ShadowLog.getLogsForTag("FirebaseDatabase").isEmpty());
         assertFalse(prefs().getBoolean("email", false));
+        submit("reader@example.com");
+        assertSubscribed("reader@example.com");
+    }
+
+    @Test
+    public void refusedWriteIsNotTakenForASubscription() {
+        FirebaseDatabase.getInstance().refuseWrites = true;
+        try {
+            start();
+            closeWithOk(shownAlert("Disclaimer"));
+            submit("reader@example.com");
+            prefs().edit().putInt("pos", 15).commit();
+            start();
+            submit("reader@example.com");
+            assertNull(ShadowToast.getLatestToast());
+            assertFalse(prefs().getBoolean("email", false));
+        } finally {
+            FirebaseDatabase.getInstance().refuseWrites = false;
+        }
     }
 
     @Test
@@ -141,6 +163,7 @@ public class MainActivityTest {
         Intent pdf = shadowOf(activity).getNextStartedActivity();
         assertEquals(PdfActivity.class.getName(), pdf.getComponent().getClassName());
         assertEquals(15, pdf.getIntExtra("pos", -1));
+        assertEquals("Enter valid mail", submit("").getError().toString());
         submit("reader@example.com");
         assertSubscribed("reader@example.com");
     }
