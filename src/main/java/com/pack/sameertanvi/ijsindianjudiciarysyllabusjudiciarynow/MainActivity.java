@@ -170,25 +170,25 @@ public class MainActivity extends AppCompatActivity {
         final DatabaseReference reference = FirebaseDatabase.getInstance().getReference("Email");
 
 
-        delhi = (CardView)findViewById(R.id.card_delhi);
-        haryana = (CardView)findViewById(R.id.card_haryana);
-        uttp = (CardView)findViewById(R.id.card_up);
-        mp = (CardView)findViewById(R.id.card_mp);
-        rajasthan = (CardView)findViewById(R.id.card_rajasthan);
-        bihar = (CardView)findViewById(R.id.card_bihar);
-        hp = (CardView)findViewById(R.id.card_hp);
-        punjab = (CardView)findViewById(R.id.card_punjab);
-        gujarat = (CardView)findViewById(R.id.card_gujarat);
-        uttarakhand = (CardView)findViewById(R.id.card_uttarakhand);
-        jharkhand = (CardView)findViewById(R.id.card_jharkhand);
-        chhatisgarh = (CardView)findViewById(R.id.card_chattisgarh);
-        maharashtra = (CardView)findViewById(R.id.card_maharashtra);
-        manipur = (CardView)findViewById(R.id.card_manipur);
-        orissa = (CardView)findViewById(R.id.card_orissa);
-        kerala = (CardView)findViewById(R.id.card_kerala);
-        assam = (CardView)findViewById(R.id.card_assam);
-        tamilnadu = (CardView)findViewById(R.id.card_tamilnadu);
-        table = (CardView)findViewById(R.id.card_table);
+        delhi = findViewById(R.id.card_delhi);
+        haryana = findViewById(R.id.card_haryana);
+        uttp = findViewById(R.id.card_up);
+        mp = findViewById(R.id.card_mp);
+        rajasthan = findViewById(R.id.card_rajasthan);
+        bihar = findViewById(R.id.card_bihar);
+        hp = findViewById(R.id.card_hp);
+        punjab = findViewById(R.id.card_punjab);
+        gujarat = findViewById(R.id.card_gujarat);
+        uttarakhand = findViewById(R.id.card_uttarakhand);
+        jharkhand = findViewById(R.id.card_jharkhand);
+        chhatisgarh = findViewById(R.id.card_chattisgarh);
+        maharashtra = findViewById(R.id.card_maharashtra);
+        manipur = findViewById(R.id.card_manipur);
+        orissa = findViewById(R.id.card_orissa);
+        kerala = findViewById(R.id.card_kerala);
+        assam = findViewById(R.id.card_assam);
+        tamilnadu = findViewById(R.id.card_tamilnadu);
+        table = findViewById(R.id.card_table);
 
         // PdfActivity opens the same file name. Both read and write "pos" here, so the names must
         // stay equal.
